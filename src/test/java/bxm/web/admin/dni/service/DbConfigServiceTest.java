@@ -14,13 +14,13 @@ import org.junit.After;
 import org.junit.Test;
 
 public class DbConfigServiceTest {
-	static final String STUDIO = "bxm.admin.dni.studio.analyze";
-	static final String FILE = "bxm.admin.dni.file.analyze";
+	public static final String STUDIO = "bxm.admin.dni.studio.analyze";
+	public static final String FILE = "bxm.admin.dni.file.analyze";
 
 	private final DbConfigService service = new DbConfigService();
 
 	/** The value of a BXM_COM_CFG row, or null when there is none. */
-	static String cfg(String key) throws Exception {
+	public static String cfg(String key) throws Exception {
 		try (Connection con = DniDataSource.getInstance().getConnection();
 				PreparedStatement pstmt = con.prepareStatement("SELECT CFG_VAL FROM BXM_COM_CFG WHERE CFG_KEY = ?")) {
 			pstmt.setString(1, key);
