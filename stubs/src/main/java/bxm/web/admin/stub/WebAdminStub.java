@@ -50,14 +50,15 @@ public class WebAdminStub implements HttpHandler {
 		JsonNode request = mapper.readTree(exchange.getRequestBody());
 		String service = request.path("header").path("service").asText();
 		String operation = request.path("header").path("operation").asText();
-		JsonNode files = request.path("AnalyzeFileListOMM").path("fileList");
+		JsonNode input = request.path("AnalyzeFileListOMM");
+		JsonNode files = input.path("fileList");
 
 		ObjectNode answer = mapper.createObjectNode();
 		ObjectNode header = answer.putObject("header");
 		int code = 0;
 		if ("AnalyzeService".equals(service) && ("createAnalyzeData".equals(operation) || "analyzeMethodCallee".equals(operation))) {
 			String failed = "createAnalyzeData".equals(operation)
-					? firstFailedFile(files, request.path("AnalyzeFileListOMM").path("isApplicationXml").asBoolean()) : null;
+					? firstFailedFile(files, input.path("isApplicationXml").asBoolean()) : null;
 			code = failed == null ? 200 : 500;
 			header.put("returnCode", "0");
 			header.putArray("messages");
