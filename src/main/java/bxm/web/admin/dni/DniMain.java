@@ -48,15 +48,21 @@ public class DniMain
         dbService.changeFileAnalyzeStatus(true);
 
         BxmDniService dniService = new BxmDniService(new DniConnectionInfo(adminUrl, timeout));
-        Map<String, Boolean> failedMap = dniService.service(appHomes);
-
-        // Teardown mirrors setup: the studio flag is restored only when it was on, then the file
-        // analysis status is cleared.
-        if (useStudioAnalyze)
+        Map<String, Boolean> failedMap;
+        try
         {
-            dbService.changeStudioAnalyzeToTrue();
+            failedMap = dniService.service(appHomes);
         }
-        dbService.changeFileAnalyzeStatus(false);
+        finally
+        {
+            // Teardown mirrors setup, also when the analysis throws: the studio flag is restored
+            // only when it was on, then the file analysis status is cleared.
+            if (useStudioAnalyze)
+            {
+                dbService.changeStudioAnalyzeToTrue();
+            }
+            dbService.changeFileAnalyzeStatus(false);
+        }
 
         long endTime = System.currentTimeMillis();
 

@@ -3,6 +3,7 @@ package bxm.web.admin.dni;
 import static bxm.web.admin.dni.service.DbConfigServiceTest.FILE;
 import static bxm.web.admin.dni.service.DbConfigServiceTest.STUDIO;
 import static bxm.web.admin.dni.service.DbConfigServiceTest.cfg;
+import static bxm.web.admin.dni.service.DbConfigServiceTest.setCfg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -103,6 +108,43 @@ public class DniMainTest {
 		assertEquals(new HashSet<>(Arrays.asList("app.bxm-application.xml", "app.p1", "app.p2")),
 				service.service(appHome(CLASS_BYTES)).keySet());
 		assertTrue(out.toString("UTF-8").contains("Failed to connect BXM Web Admin Server. HTTP Code: 404"));
+	}
+
+	@Test
+	public void restoresTheFlagsWhenTheAdminIsUnreachable() throws Exception {
+		HttpServer gone = WebAdminStub.start(0);
+		String goneUrl = "http://localhost:" + gone.getAddress().getPort() + "/login";
+		gone.stop(0);
+		setCfg(STUDIO, "true");
+		setCfg(FILE, "false");
+		try {
+			DniMain.main(new String[] { goneUrl, appHome(CLASS_BYTES) });
+			fail();
+		} catch (ConnectException e) {
+			assertEquals("true", cfg(STUDIO));
+			assertEquals("false", cfg(FILE));
+		}
+	}
+
+	@Test
+	public void countsAnAnswerWithoutHeaderOrResponseCodeAsFailed() throws Exception {
+		String home = appHome(CLASS_BYTES);
+		for (String answer : new String[] { "{\"header\":{\"returnCode\":\"0\"}}", "{}" }) {
+			HttpServer fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			fixed.createContext("/", exchange -> {
+				exchange.sendResponseHeaders(200, answer.length());
+				try (OutputStream body = exchange.getResponseBody()) {
+					body.write(answer.getBytes("UTF-8"));
+				}
+			});
+			fixed.start();
+			try {
+				BxmDniService service = new BxmDniService(new DniConnectionInfo("http://localhost:" + fixed.getAddress().getPort() + "/login", 2000));
+				assertEquals(answer, 3, service.service(home).size());
+			} finally {
+				fixed.stop(0);
+			}
+		}
 	}
 
 	@Test

@@ -87,9 +87,9 @@ public class DniDataSource
         }
 
         Properties properties = new Properties();
-        try
+        try (InputStream stream = inputStream)
         {
-            properties.load(inputStream);
+            properties.load(stream);
         }
         catch (IOException e)
         {

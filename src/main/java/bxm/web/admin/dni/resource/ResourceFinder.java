@@ -109,10 +109,11 @@ public class ResourceFinder {
 					classFile.setFilePath(file.getPath());
 					fileList.add(classFile);
 					// Large packages are split into chunks keyed with a running suffix. For
-					// example, 250 classes with a count of 100 give pkg1, pkg2 and pkg3, and pkg3
-					// holds 50. A package within the limit keeps its bare key.
+					// example, 250 classes with a count of 100 give pkg#1, pkg#2 and pkg#3, and pkg#3
+					// holds 50. A package within the limit keeps its bare key. No package name holds
+					// "#", so a chunk never takes the key of a sibling package such as pkg1.
 					if (fileList.size() == classCount) {
-						resourceList.put(fullPkgNm + (++listCount), fileList);
+						resourceList.put(fullPkgNm + "#" + (++listCount), fileList);
 						fileList = new ArrayList<>();
 					}
 				}
@@ -123,7 +124,7 @@ public class ResourceFinder {
 			if (listCount == 0) {
 				resourceList.put(fullPkgNm, fileList);
 			} else {
-				resourceList.put(fullPkgNm + (++listCount), fileList);
+				resourceList.put(fullPkgNm + "#" + (++listCount), fileList);
 			}
 		}
 	}

@@ -150,22 +150,27 @@ public class BxmDniService {
 						}
 					}
 					parser.close();
-					// Success needs both return code "0" in the header and code 200 in the body.
-					if ("0".equals(rHeader.getReturnCode())) {
-						if (output.getCode() == 200) {
+					// Success needs both return code "0" in the header and code 200 in the body. A
+					// missing header or body counts as a failure.
+					if (rHeader != null && "0".equals(rHeader.getReturnCode())) {
+						if (output != null && output.getCode() == 200) {
 							System.out.println(String.format("=== [%d] of [%d] Analyzing resource " +
 									"from [%s] normally completed ===", currentCount, totalCount, fullPkgNm));
 							result = true;
 						} else {
 							System.out.println(String.format("!!! [%d] of [%d] Analyzing resource from " +
 									"[%s] failed !!!", currentCount, totalCount, fullPkgNm));
-							System.out.println("Detail: " + output.getDesc());
+							if (output != null) {
+								System.out.println("Detail: " + output.getDesc());
+							}
 							result = false;
 						}
 					} else {
 						System.out.println(String.format("!!! [%d] of [%d] Analyzing resource from [%s] failed !!!", currentCount, totalCount, fullPkgNm));
-						for (String message : rHeader.getMessages()) {
-							System.out.println(message);
+						if (rHeader != null) {
+							for (String message : rHeader.getMessages()) {
+								System.out.println(message);
+							}
 						}
 						if (output != null) {
 							System.out.println("Detail: " + output.getDesc());

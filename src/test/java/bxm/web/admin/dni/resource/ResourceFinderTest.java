@@ -65,9 +65,9 @@ public class ResourceFinderTest {
 			ResourceFinder rf = new ResourceFinder();
 			rf.findResources(new File(tmp.getRoot(), "home").getPath());
 			Map<String, List<AnalyzeFileOMM>> groups = rf.getResourceList();
-			assertEquals(new HashSet<>(Arrays.asList("app.p1", "app.p2")), groups.keySet());
-			assertEquals(2, groups.get("app.p1").size());
-			assertEquals(1, groups.get("app.p2").size());
+			assertEquals(new HashSet<>(Arrays.asList("app.p#1", "app.p#2")), groups.keySet());
+			assertEquals(2, groups.get("app.p#1").size());
+			assertEquals(1, groups.get("app.p#2").size());
 		} finally {
 			System.clearProperty(DniConstants.CLASS_COUNT);
 		}

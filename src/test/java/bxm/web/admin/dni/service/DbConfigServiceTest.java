@@ -29,7 +29,7 @@ public class DbConfigServiceTest {
 		}
 	}
 
-	static void setCfg(String key, String value) throws Exception {
+	public static void setCfg(String key, String value) throws Exception {
 		try (Connection con = DniDataSource.getInstance().getConnection();
 				PreparedStatement delete = con.prepareStatement("DELETE FROM BXM_COM_CFG WHERE CFG_KEY = ?");
 				PreparedStatement insert = con.prepareStatement("INSERT INTO BXM_COM_CFG (CFG_KEY, CFG_VAL) VALUES (?, ?)")) {
