@@ -297,7 +297,7 @@ public class AnalyzeFileListOMM implements IOmmObject, Predictable, FieldInfo
         // When size is non-null this prints getSize(), which may be the list length rather than
         // the stored field.
         sb.append("\tsize: ").append((size==null) ? "null" : getSize()).append("\n");
-        sb.append("\tfileList: ");;
+        sb.append("\tfileList: ");
         if (fileList == null)
         {
             sb.append("null");
